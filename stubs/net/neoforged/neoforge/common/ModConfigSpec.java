@@ -11,7 +11,10 @@ public class ModConfigSpec {
 
     // A key that is missing, or of another type than its default, keeps the default.
     public void acceptConfig(UnmodifiableConfig config) {
-        values.forEach(v -> v.value = v.defaultValue.getClass().isInstance(config.get(v.path)) ? config.get(v.path) : v.defaultValue);
+        for (ConfigValue<?> v : values) {
+            Object loaded = config.get(v.path);
+            v.value = v.defaultValue.getClass().isInstance(loaded) ? loaded : v.defaultValue;
+        }
     }
 
     public static class Builder extends ModConfigSpec {
